@@ -22,6 +22,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -215,6 +217,8 @@ public class GameActivity extends BaseActivity implements GameListener {
         // called.
         gameController.setGameView(gameView);
         gameView.setGameController(gameController);
+        // The previous config's view goes, so that its board does not show under the new one.
+        contentLayout.removeAllViews();
         contentLayout.addView(gameView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 开始新游戏
@@ -506,7 +510,7 @@ public class GameActivity extends BaseActivity implements GameListener {
             scoreView.setText(String.valueOf(score));
             // A score of 0, as right after a new game, is shown without animation.
             if (score != 0) {
-                com.github.a.a.c.a(com.github.a.a.b.Tada).y(500).b(new AccelerateInterpolator()).e(scoreView);
+                YoYo.with(Techniques.Tada).duration(500).interpolate(new AccelerateInterpolator()).playOn(scoreView);
             }
         }
 
@@ -518,7 +522,7 @@ public class GameActivity extends BaseActivity implements GameListener {
             highScoreView.setText(String.valueOf(highScore));
             // Animation happens only when the shown value changed and the previous one was not 0.
             if (highScoreInt != 0 && highScore != highScoreInt) {
-                com.github.a.a.c.a(com.github.a.a.b.Tada).y(500).b(new AccelerateInterpolator()).e(highScoreView);
+                YoYo.with(Techniques.Tada).duration(500).interpolate(new AccelerateInterpolator()).playOn(highScoreView);
             }
         }
     }
@@ -528,7 +532,7 @@ public class GameActivity extends BaseActivity implements GameListener {
         if (next != null) {
             Logger.info(TAG, String.format("update next, next=%s", next));
             nextTextView.setText(next);
-            com.github.a.a.c.a(com.github.a.a.b.Landing).y(500).b(new AccelerateInterpolator()).e(nextTextView);
+            YoYo.with(Techniques.Landing).duration(500).interpolate(new AccelerateInterpolator()).playOn(nextTextView);
             // The listener captures this call's word, so each update replaces the target of the
             // click.
             nextTextView.setOnClickListener(new View.OnClickListener() {

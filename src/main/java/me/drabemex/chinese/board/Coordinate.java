@@ -1,0 +1,31 @@
+package me.drabemex.chinese.board;
+
+/**
+ * A cell of the board: column x, row y.
+ */
+public class Coordinate {
+
+    private int x;
+    private int y;
+
+    public Coordinate(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+}
