@@ -32,6 +32,12 @@ final class TestSupport {
         return false;
     }
 
+    /** A click, then the main looper runs, as ButterKnife's clicks stay off until it does. */
+    static void click(android.view.View view) {
+        view.performClick();
+        idle();
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }

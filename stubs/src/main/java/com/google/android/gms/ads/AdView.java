@@ -1,14 +1,14 @@
 /*
- * Stand-in for AdMob's banner AdView (not served by any registry): an empty view, as the ad
+ * Stand-in for AdMob's banner AdView (not served by any registry): an empty layout, as the ad
  * service never has an ad; a load tells the listener already set that nothing filled it.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.Log;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
 
     private AdSize adSize;
 
