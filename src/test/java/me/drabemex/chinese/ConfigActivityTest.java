@@ -27,11 +27,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import me.drabemex.chinese.analytics.ResultCallback;
+import me.drabemex.chinese.board.Tile;
 import me.drabemex.chinese.config.ConfigActivity;
 import me.drabemex.chinese.config.ConfigQuery;
 import me.drabemex.chinese.game.GameActivity;
 import me.drabemex.chinese.game.GameConfigBundle;
 import me.drabemex.chinese.game.GameConfigManager;
+import me.drabemex.chinese.game.GameController;
 import me.drabemex.chinese.model.GameConfig;
 import me.drabemex.chinese.model.GameConfigList;
 import me.drabemex.chinese.view.MultiStateView;
@@ -59,7 +61,7 @@ public class ConfigActivityTest {
             config.put("width", 4);
             config.put("height", 5);
             config.put("number", 3);
-            config.put("source", i % 2 == 0 ? "日月心" : "口貝刀");
+            config.put("source", i % 2 == 0 ? "明相安" : "口貝刀");
             config.save();
             saved.add(config);
         }
@@ -116,7 +118,15 @@ public class ConfigActivityTest {
         assertEquals("模式：config 2", ((TextView) game.get().findViewById(R.id.name)).getText().toString());
         GameConfigBundle config = GameConfigManager.loadConfig();
         assertEquals(saved.get(1).getObjectId(), config.getConfigId());
-        assertEquals("日月心", config.getSource());
+        assertEquals("明相安", config.getSource());
+        // The game draws only from that config's characters
+        GameController controller = TestSupport.controller(game.get());
+        assertTrue("明相安".contains(((TextView) game.get().findViewById(R.id.next)).getText()));
+        for (Tile[] column : controller.getBoard().cells) {
+            for (Tile tile : column) {
+                assertTrue(tile == null || "明相安".contains(tile.value));
+            }
+        }
     }
 
     @Test

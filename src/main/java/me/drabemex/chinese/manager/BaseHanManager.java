@@ -111,10 +111,12 @@ public abstract class BaseHanManager implements HanManager {
     }
 
     /**
-     * Appends to the existing source rather than replacing it. A null or empty word is ignored.
+     * Replaces the source with the characters of word, so that a new config's game draws only
+     * from its own characters. A null or empty word is ignored.
      */
     public void setSource(String word) {
         if (word != null && word.length() >= 1) {
+            source.clear();
             for (int i = 0; i < word.length(); i++) {
                 // Looks up each char separately, for example "木林" adds the nodes for "木" and "林".
                 source.add(nodes.get(word.substring(i, i+1)));
