@@ -49,7 +49,8 @@ public class AppStartTest {
         assertEquals(View.GONE, home.findViewById(R.id.enterSettings).getVisibility());
         String copyright = ((TextView) home.findViewById(R.id.copyright)).getText().toString();
         assertTrue(copyright, copyright.contains("official") && copyright.contains("1.0.0"));
-        // Job 10: the page view reached the analytics
+        // Job 10: the scene and the page view reached the analytics
+        assertTrue(TestSupport.logged("Crashlytics", "setScene:87684"));
         assertTrue(TestSupport.logged("AVAnalytics", "page start HomeActivity"));
     }
 }

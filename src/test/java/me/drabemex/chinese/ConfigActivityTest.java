@@ -161,5 +161,7 @@ public class ConfigActivityTest {
         pull(activity, 300);
         assertEquals(MultiStateView.VIEW_STATE_ERROR, state(activity));
         assertTrue(TestSupport.logged("FirebasePerformance", "trace config_load fail 1"));
+        // The failure is reported as a caught exception
+        assertTrue(TestSupport.logged("Crashlytics", "caught exception"));
     }
 }

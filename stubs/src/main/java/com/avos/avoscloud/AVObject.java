@@ -28,10 +28,6 @@ public class AVObject {
         subclasses.put(subclass.getSimpleName(), subclass);
     }
 
-    public String getClassName() {
-        return getClass().getSimpleName();
-    }
-
     public String getObjectId() {
         return objectId;
     }
