@@ -14,8 +14,6 @@ public class AVObject {
 
     static final List<AVObject> store = new ArrayList<>();
 
-    static final Map<String, Class<? extends AVObject>> subclasses = new HashMap<>();
-
     private static int nextId = 1;
 
     private final Map<String, Object> data = new HashMap<>();
@@ -24,16 +22,15 @@ public class AVObject {
 
     private Date createdAt;
 
+    /**
+     * The store keeps each object as the instance that was saved, so a query hands back the
+     * subclass without a mapping from class names.
+     */
     public static void registerSubclass(Class<? extends AVObject> subclass) {
-        subclasses.put(subclass.getSimpleName(), subclass);
     }
 
     public String getObjectId() {
         return objectId;
-    }
-
-    public Date getCreatedAt() {
-        return createdAt;
     }
 
     public void put(String key, Object value) {

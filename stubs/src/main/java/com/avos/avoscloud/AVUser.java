@@ -5,10 +5,9 @@ package com.avos.avoscloud;
 
 public class AVUser extends AVObject {
 
-    private static Class<? extends AVUser> userClass = AVUser.class;
-
+    /**
+     * No user is signed in to the in-memory store, so no user object is ever made of this class.
+     */
     public static void alwaysUseSubUserClass(Class<? extends AVUser> subUserClass) {
-        registerSubclass(subUserClass);
-        userClass = subUserClass;
     }
 }
