@@ -73,6 +73,10 @@ public class GameActivityTest {
         assertEquals("400", text(game, R.id.bestScore));
         assertEquals(2, tileCount(controller(game)));
         assertEquals(1, text(game, R.id.next).length());
+        // The ads answer later on the main thread, to the listeners set after loadAd
+        TestSupport.idle();
+        assertTrue(TestSupport.logged("AVAnalytics", "event banner_onAdFailedToLoad"));
+        assertTrue(TestSupport.logged("AVAnalytics", "event interstitial_onAdFailedToLoad"));
 
         GameConfigBundle config = GameConfigManager.loadConfig();
         config.setConfigId("fan-4");

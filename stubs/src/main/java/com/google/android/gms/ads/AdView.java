@@ -1,10 +1,13 @@
 /*
  * Stand-in for AdMob's banner AdView (not served by any registry): an empty layout, as the ad
- * service never has an ad; a load tells the listener already set that nothing filled it.
+ * service never has an ad; a load answers later on the main looper, telling whichever listener
+ * is set by then that nothing filled it.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.FrameLayout;
 
@@ -34,9 +37,14 @@ public class AdView extends FrameLayout {
 
     public void loadAd(AdRequest request) {
         Log.i("AdView", "no fill for " + adUnitId + " (" + adSize + ")");
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 
     public void pause() {

@@ -1,10 +1,13 @@
 /*
  * Stand-in for AdMob's InterstitialAd (not served by any registry): the ad service never has an
- * ad, so isLoaded() is false and a load tells the listener already set that nothing filled it.
+ * ad, so isLoaded() is false and a load answers later on the main looper, telling whichever
+ * listener is set by then that nothing filled it.
  */
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 public class InterstitialAd {
@@ -26,9 +29,14 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         Log.i("InterstitialAd", "no fill for " + adUnitId);
-        if (adListener != null) {
-            adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
-        }
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
     }
 
     public boolean isLoaded() {
