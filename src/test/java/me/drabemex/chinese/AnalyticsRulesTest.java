@@ -48,6 +48,7 @@ public class AnalyticsRulesTest {
         TraceWrapper tracer = AnalyticsFacade.startTrace("config_load");
         AnalyticsFacade.successTrace(tracer);
         assertEquals(1, tracer.getTrace().getLongMetric("success"));
+        assertTrue(TestSupport.logged("FirebasePerformance", "trace config_load stop"));
     }
 
     @Test
@@ -82,6 +83,7 @@ public class AnalyticsRulesTest {
         AnalyticsManager.failTrace(five);
         AnalyticsManager.failTrace(null);
         assertEquals(1, five.getTrace().getLongMetric("fail"));
+        assertTrue(TestSupport.logged("FirebasePerformance", "trace five stop"));
     }
 
     @Test

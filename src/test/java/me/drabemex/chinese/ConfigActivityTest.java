@@ -101,9 +101,14 @@ public class ConfigActivityTest {
         assertEquals("config 1", ((TextView) row.findViewById(R.id.name)).getText().toString());
         assertEquals(3, ((ViewGroup) row.findViewById(R.id.sources)).getChildCount());
 
-        // Load more at the end of the list, refresh at its top
+        // Load more at the end of the list (a failed load-more asks for the same page again),
+        // refresh at its top
         recycler.scrollToPosition(9);
         TestSupport.idle();
+        AVOSCloud.initialize(activity, "", "");
+        pull(activity, -300);
+        assertEquals(10, recycler.getAdapter().getItemCount());
+        AVOSCloud.initialize(activity, "id", "key");
         pull(activity, -300);
         assertEquals(12, recycler.getAdapter().getItemCount());
         recycler.scrollToPosition(0);
@@ -115,6 +120,9 @@ public class ConfigActivityTest {
         recycler.getLayoutManager().findViewByPosition(1).performClick();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         game.newIntent(intent);
+        // The new game's board and banner replace the old ones
+        assertEquals(1, game.get().<ViewGroup>findViewById(R.id.content).getChildCount());
+        assertEquals(1, game.get().<ViewGroup>findViewById(R.id.footer).getChildCount());
         assertEquals("模式：config 2", ((TextView) game.get().findViewById(R.id.name)).getText().toString());
         GameConfigBundle config = GameConfigManager.loadConfig();
         assertEquals(saved.get(1).getObjectId(), config.getConfigId());

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import me.drabemex.chinese.dictionary.DictionaryActivity;
 import me.drabemex.chinese.game.GameActivity;
 import me.drabemex.chinese.game.GameConfigBundle;
 import me.drabemex.chinese.game.GameConfigManager;
@@ -147,6 +148,14 @@ public class GameActivityTest {
         TestSupport.click(game.findViewById(R.id.undo));
         assertEquals("木", controller.getBoard().getTile(5, 5).value);
         assertEquals(1, tileCount(controller));
+    }
+
+    @Test
+    public void withoutConfigUndoAndDictionaryStillWork() {
+        GameActivity game = Robolectric.buildActivity(GameActivity.class).setup().get();
+        TestSupport.click(game.findViewById(R.id.undo));
+        shadowOf(game).clickMenuItem(R.id.dict);
+        TestSupport.startNext(DictionaryActivity.class);
     }
 
     @Test

@@ -214,7 +214,7 @@ public class AnalyticsManager {
     }
 
     /**
-     * 记录事件性能测试失败
+     * 记录事件性能测试失败，并结束跟踪
      *
      * @param wrapper trace wrapper
      */
@@ -222,17 +222,19 @@ public class AnalyticsManager {
         // A null wrapper or a null trace is ignored.
         if (wrapper != null && wrapper.getTrace() != null) {
             wrapper.getTrace().incrementCounter("fail");
+            wrapper.getTrace().stop();
         }
     }
 
     /**
-     * 记录事件性能测试成功
+     * 记录事件性能测试成功，并结束跟踪
      *
      * @param wrapper trace wrapper
      */
     public static void successTrace(TraceWrapper wrapper) {
         if (wrapper != null && wrapper.getTrace() != null) {
             wrapper.getTrace().incrementCounter("success");
+            wrapper.getTrace().stop();
         }
     }
 

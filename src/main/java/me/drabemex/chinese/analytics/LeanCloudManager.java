@@ -47,7 +47,7 @@ public class LeanCloudManager {
 
     private static void initAnalytics(Context context) {
         if (DeviceUtils.isDevelopment()) {
-            AVAnalytics.setAnalyticsEnabled(true);
+            AVAnalytics.setAnalyticsEnabled(false);
         } else {
             AVAnalytics.setAnalyticsEnabled(true);
         }

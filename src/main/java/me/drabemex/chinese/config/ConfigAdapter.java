@@ -95,10 +95,10 @@ public class ConfigAdapter extends RecyclerView.Adapter {
         // update name view
         configHolder.nameTextView.setText(config.getName());
         // update sources view
+        // Old views are removed first so a recycled row does not keep chars from the item it
+        // showed before, even when this item has no source.
+        configHolder.sourcesLayout.removeAllViews();
         if (config.getSource() != null && config.getSource().length() >= 1) {
-            // Old views are removed first so a recycled row does not keep chars from the item it
-            // showed before.
-            configHolder.sourcesLayout.removeAllViews();
             String tempString;
             for (int i = 0; i < config.getSource().length(); i++) {
                 // One char per view: a source of length 3 gives three char views.

@@ -65,6 +65,8 @@ public class ConfigPresenterImpl implements ConfigContract.ConfigPresenter {
             @Override
             public void onError(Throwable e) {
                 if (isLoadMore) {
+                    // The failed page is asked for again by the next loadMore.
+                    page -= 1;
                     view.loadMoreFail(e);
                 } else {
                     view.loadDataFail(e);

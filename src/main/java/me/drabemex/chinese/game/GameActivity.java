@@ -232,6 +232,11 @@ public class GameActivity extends BaseActivity implements GameListener {
     }
 
     private void loadAds() {
+        // The previous config's banner goes, so that banners do not pile up in the footer.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+            footerLayout.removeView(bannerAd);
+        }
         bannerAd = new AdView(this);
         bannerAd.setAdSize(AdSize.BANNER);
         bannerAd.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
@@ -422,8 +427,8 @@ public class GameActivity extends BaseActivity implements GameListener {
             AnalyticsFacade.logEvent(context, "game_menu_dict");
             Logger.info(TAG, "game_menu_dict");
             Intent intent = new Intent(this, DictionaryActivity.class);
-            // 传递游戏模式
-            intent.putExtra("mode", config.getMode());
+            // 传递游戏模式; without a config DictionaryActivity opens mode 0
+            if (config != null) intent.putExtra("mode", config.getMode());
             startActivity(intent);
         } else {
             result = super.onOptionsItemSelected(item);
@@ -439,8 +444,8 @@ public class GameActivity extends BaseActivity implements GameListener {
         AnalyticsFacade.logEvent(context, "game_action_undo");
         Logger.info(TAG, "game_action_undo");
         // If an interstitial is ready, the undo is postponed until the ad closes (see its
-        // onAdClosed). Otherwise the undo runs right away.
-        if (interstitialAd.isLoaded()) {
+        // onAdClosed). Otherwise, as before any config has loaded the ads, the undo runs right away.
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         } else {
             Logger.warn(TAG, "the interstitial ad wasn't loaded yet");

@@ -55,7 +55,7 @@ public class HomeActivity extends BaseActivity {
     /////////////////////////////////////////////////////////////////////
 
     // 进入游戏
-    @OnClick
+    @OnClick(R.id.enterGame)
     public void enterGame(View view) {
         AnalyticsFacade.logEvent(context, "home_enter_game");
         Logger.info(TAG, "home_enter_game");
@@ -69,7 +69,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     // 游戏规则
-    @OnClick
+    @OnClick(R.id.enterRules)
     public void enterRules(View view) {
         AnalyticsFacade.logEvent(context, "home_enter_rules");
         Logger.info(TAG, "home_enter_rules");

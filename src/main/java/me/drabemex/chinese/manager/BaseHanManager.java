@@ -89,13 +89,13 @@ public abstract class BaseHanManager implements HanManager {
     }
 
     /**
-     * Log some units
+     * Log some units, at most as many as there are
      *
      * @param size units to output
      */
     private void logUnits(int size) {
         StringBuilder log = new StringBuilder();
-        for (int i = 0; i < size; i++) {
+        for (int i = 0; i < size && i < units.size(); i++) {
             log.append(units.get(i).value);
         }
 

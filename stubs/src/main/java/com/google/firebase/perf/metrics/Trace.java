@@ -1,6 +1,6 @@
 /*
  * Stand-in for a Firebase Performance Trace (not served by any registry): it keeps its attributes
- * and counters and writes its start and each counter change to the Android log.
+ * and counters and writes its start, each counter change and its stop to the Android log.
  */
 package com.google.firebase.perf.metrics;
 
@@ -44,5 +44,9 @@ public class Trace {
     public void incrementCounter(String counterName) {
         counters.put(counterName, getLongMetric(counterName) + 1);
         Log.i(TAG, "trace " + name + " " + counterName + " " + counters.get(counterName));
+    }
+
+    public void stop() {
+        Log.i(TAG, "trace " + name + " stop " + counters);
     }
 }
