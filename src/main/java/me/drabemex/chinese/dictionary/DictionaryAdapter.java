@@ -69,10 +69,10 @@ public class DictionaryAdapter extends RecyclerView.Adapter {
         final Context context = holder.itemView.getContext();
 
         String title;
-        // Nodes with similar chars list them in the flow and in the title. Other nodes hide the
+        // Nodes with components list them in the flow and in the title. Other nodes hide the
         // flow.
-        if (node.similar != null && !node.similar.isEmpty()) {
-            // For value "a" with similar "b" and "c", the title becomes "a = b c ", ending in a
+        if (node.components != null && !node.components.isEmpty()) {
+            // For value "a" with components "b" and "c", the title becomes "a = b c ", ending in a
             // space.
             title = node.value + " = ";
             // The index is shown counting from 1 and right-aligned to width 4, so index 6 prints
@@ -82,14 +82,14 @@ public class DictionaryAdapter extends RecyclerView.Adapter {
             dictionaryHolder.flowLayout.setVisibility(View.VISIBLE);
             // Clearing first stops a recycled row from keeping chars of the item it showed before.
             dictionaryHolder.flowLayout.removeAllViews();
-            for (GraphNode similarNode : node.similar) {
-                title += similarNode.value + " ";
-                dictionaryHolder.flowLayout.addView(createCharView(context, similarNode.value));
+            for (GraphNode componentNode : node.components) {
+                title += componentNode.value + " ";
+                dictionaryHolder.flowLayout.addView(createCharView(context, componentNode.value));
             }
         } else {
             title = node.value;
             dictionaryHolder.itemTextView.setText(String.format(Locale.US, "%4d  %s", (node.index + 1), node.value));
-            // GONE rather than INVISIBLE, so rows without similar chars leave no empty space for
+            // GONE rather than INVISIBLE, so rows without components leave no empty space for
             // the flow.
             dictionaryHolder.flowLayout.setVisibility(View.GONE);
         }

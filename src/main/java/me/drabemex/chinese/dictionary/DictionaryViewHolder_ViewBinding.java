@@ -13,8 +13,8 @@ import me.drabemex.chinese.R;
 import me.drabemex.chinese.view.FlowLayout;
 
 /**
- * Binds one dictionary row: its click area, the numbered text and the flow that holds similar
- * chars.
+ * Binds one dictionary row: its click area, the numbered text and the flow that holds its
+ * components.
  */
 public class DictionaryViewHolder_ViewBinding implements Unbinder {
   private DictionaryViewHolder target;

@@ -118,12 +118,12 @@ public class GameConfigManager {
             } else { // jump to webactivity to browser
                 // construct title
                 String title;
-                // With similar nodes the title reads "value = a b ", including the trailing space;
+                // With components the title reads "value = a b ", including the trailing space;
                 // otherwise it is just the value.
-                if (node.similar != null && !node.similar.isEmpty()) {
+                if (node.components != null && !node.components.isEmpty()) {
                     title = node.value + " = ";
-                    for (GraphNode similar : node.similar) {
-                        title += similar.value + " ";
+                    for (GraphNode component : node.components) {
+                        title += component.value + " ";
                     }
                 } else {
                     title = node.value;

@@ -12,7 +12,7 @@ public class GraphNode {
     public int index;
     public String value;
     public Collection<GraphNode> related = new HashSet<>();
-    public Collection<GraphNode> similar = new HashSet<>();
+    public Collection<GraphNode> components = new HashSet<>();
 
     @Override
     public boolean equals(Object obj) {

@@ -68,13 +68,13 @@ public class AdjListLoader {
                 // Related values are shared by value, so several units pointing at the same token
                 // reference one node.
                 if (nodesByValue.containsKey(curValue)) {
-                    GraphNode relateNode = nodesByValue.get(curValue);
-                    curNode.related.add(relateNode);
+                    GraphNode relatedNode = nodesByValue.get(curValue);
+                    curNode.related.add(relatedNode);
                 } else {
-                    GraphNode relateNode = new GraphNode();
-                    relateNode.value = curValue.trim();
-                    nodesByValue.put(curValue, relateNode);
-                    curNode.related.add(relateNode);
+                    GraphNode relatedNode = new GraphNode();
+                    relatedNode.value = curValue.trim();
+                    nodesByValue.put(curValue, relatedNode);
+                    curNode.related.add(relatedNode);
                 }
             }
         }

@@ -54,11 +54,11 @@ public class DecompositionLoader {
         // characters. Other lines are silently ignored.
         if (values.length == 2) {
             String key = values[0].trim();
-            String syn = values[1].trim();
-            int length = syn.length();
+            String componentChars = values[1].trim();
+            int length = componentChars.length();
 
             GraphNode curNode;
-            // A key seen again reuses its node, so similar entries from repeated lines accumulate.
+            // A key seen again reuses its node, so components from repeated lines accumulate.
             if (nodesByValue.containsKey(key)) {
                 curNode = nodesByValue.get(key);
             } else {
@@ -70,17 +70,17 @@ public class DecompositionLoader {
             for (int i = 0; i < length; i++) {
                 // Splits by UTF-16 char, so a character outside the Basic Multilingual Plane
                 // becomes two surrogate nodes.
-                String curValue = String.valueOf(syn.charAt(i));
-                GraphNode relateNode;
+                String curValue = String.valueOf(componentChars.charAt(i));
+                GraphNode componentNode;
                 if (nodesByValue.containsKey(curValue)) {
-                    relateNode = nodesByValue.get(curValue);
+                    componentNode = nodesByValue.get(curValue);
                 } else {
-                    relateNode = new GraphNode();
-                    relateNode.value = curValue.trim();
-                    nodesByValue.put(curValue, relateNode);
+                    componentNode = new GraphNode();
+                    componentNode.value = curValue.trim();
+                    nodesByValue.put(curValue, componentNode);
                 }
-                // Duplicate components are added twice. The size of similar counts repeats.
-                curNode.similar.add(relateNode);
+                // Duplicate components are added twice. The size of components counts repeats.
+                curNode.components.add(componentNode);
             }
         }
     }

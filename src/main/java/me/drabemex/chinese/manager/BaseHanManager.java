@@ -163,8 +163,8 @@ public abstract class BaseHanManager implements HanManager {
                 if (nodes.containsKey(parent)) {
                     GraphNode node = nodes.get(parent);
                     // Only a parent with exactly two components qualifies. The first match wins.
-                    if (node.similar.size() == 2) {
-                        // only when similar = 2!
+                    if (node.components.size() == 2) {
+                        // only when components = 2!
                         Logger.info(getTag(), String.format("check result:%s", node.value));
                         return node;
                     }
