@@ -7,19 +7,19 @@ import java.util.ArrayList;
  * Holds per-cell event lists indexed [x][y], plus one list for global events at (-1, -1).
  */
 public class EventScheduler {
-    private final ArrayList<ScheduledEvent>[][] array;
+    private final ArrayList<ScheduledEvent>[][] cellEvents;
     public final ArrayList<ScheduledEvent> globalEvents = new ArrayList<>();
     private int eventCount = 0;
-    private boolean done = false;
+    private boolean wasBusy = false;
 
     @SuppressWarnings("unchecked")
     public EventScheduler(int w, int h) {
         // Java cannot create generic arrays directly, so the two-dimensional array is built
         // reflectively and cast.
-        array = (ArrayList<ScheduledEvent>[][]) Array.newInstance(ArrayList.class, new int[]{w, h});
+        cellEvents = (ArrayList<ScheduledEvent>[][]) Array.newInstance(ArrayList.class, new int[]{w, h});
         for (int x = 0; x < w; x++) {
             for (int y = 0; y < h; y++) {
-                array[x][y] = new ArrayList<>();
+                cellEvents[x][y] = new ArrayList<>();
             }
         }
     }
@@ -32,7 +32,7 @@ public class EventScheduler {
         if (x == -1 && y == -1) {
             globalEvents.add(curEvent);
         } else {
-            array[x][y].add(curEvent);
+            cellEvents[x][y].add(curEvent);
         }
         eventCount++;
     }
@@ -48,9 +48,8 @@ public class EventScheduler {
                 eventCount--;
             }
         }
-        for (ArrayList<ScheduledEvent>[] row : array) {
-            for (int i = 0, rowLength = row.length; i < rowLength; i++) {
-                ArrayList<ScheduledEvent> events = row[i];
+        for (ArrayList<ScheduledEvent>[] row : cellEvents) {
+            for (ArrayList<ScheduledEvent> events : row) {
                 for (ScheduledEvent se : events) {
                     se.advance(delta);
                     if (se.isExpired()) {
@@ -72,10 +71,10 @@ public class EventScheduler {
     public boolean pollBusy() {
         boolean busy;
         if (eventCount != 0) {
-            done = true;
+            wasBusy = true;
             busy = true;
-        } else if (done) {
-            done = false;
+        } else if (wasBusy) {
+            wasBusy = false;
             busy = true;
         } else {
             busy = false;
@@ -84,11 +83,11 @@ public class EventScheduler {
     }
 
     public ArrayList<ScheduledEvent> getEvents(int x, int y) {
-        return array[x][y];
+        return cellEvents[x][y];
     }
 
     public void clear() {
-        for (ArrayList<ScheduledEvent>[] row : array) {
+        for (ArrayList<ScheduledEvent>[] row : cellEvents) {
             for (ArrayList<ScheduledEvent> events : row) {
                 events.clear();
             }
@@ -101,7 +100,7 @@ public class EventScheduler {
         if (event.getX() == -1 && event.getY() == -1) {
             globalEvents.remove(event);
         } else {
-            ArrayList<ScheduledEvent> list = array[event.getX()][event.getY()];
+            ArrayList<ScheduledEvent> list = cellEvents[event.getX()][event.getY()];
             list.remove(event);
         }
     }
