@@ -46,7 +46,7 @@ public class OnlineConfigManager {
                 } else {
                     if (map != null) {
                         configMap = map;
-                        Logger.info(TAG, "updateOnlineConfig success, config:" + String.valueOf(configMap));
+                        Logger.info(TAG, "updateOnlineConfig success, config:" + configMap);
                     }
                 }
             }

@@ -99,11 +99,9 @@ public class ConfigAdapter extends RecyclerView.Adapter {
         // showed before, even when this item has no source.
         configHolder.sourcesLayout.removeAllViews();
         if (config.getSource() != null && config.getSource().length() >= 1) {
-            String tempString;
             for (int i = 0; i < config.getSource().length(); i++) {
                 // One char per view: a source of length 3 gives three char views.
-                tempString = config.getSource().substring(i, i + 1);
-                configHolder.sourcesLayout.addView(createCharView(holder.itemView.getContext(), tempString));
+                configHolder.sourcesLayout.addView(createCharView(holder.itemView.getContext(), config.getSource().substring(i, i + 1)));
             }
         }
         // add item click listener

@@ -42,8 +42,7 @@ public class DictionaryAdapter extends RecyclerView.Adapter {
             entries.clear();
         }
         for (Map.Entry<String, GraphNode> entry : manager.getNodes().entrySet()) {
-            GraphNode node = entry.getValue();
-            entries.add(node);
+            entries.add(entry.getValue());
         }
     }
 

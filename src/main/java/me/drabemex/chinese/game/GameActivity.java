@@ -522,8 +522,7 @@ public class GameActivity extends BaseActivity implements GameListener {
         if (highScoreView != null) {
             // The previous value is read before it is overwritten, so the code can tell whether it
             // changed.
-            String highScoreStr = highScoreView.getText().toString();
-            int highScoreInt = Integer.parseInt(highScoreStr);
+            int highScoreInt = Integer.parseInt(highScoreView.getText().toString());
             highScoreView.setText(String.valueOf(highScore));
             // Animation happens only when the shown value changed and the previous one was not 0.
             if (highScoreInt != 0 && highScore != highScoreInt) {

@@ -78,8 +78,7 @@ public class GameConfigManager {
             bundle.setConfigId("5b9e35def7a8d2001a1ff0cf");
             bundle.setName("中等-30个基本简体字");
             // The default source holds 30 characters, which matches the number set below.
-            String characters = "水手口人木艹心月土言糸日又火虫金辶女阜贝宀刀禾竹石王足衣犬目";
-            bundle.setSource(characters);
+            bundle.setSource("水手口人木艹心月土言糸日又火虫金辶女阜贝宀刀禾竹石王足衣犬目");
             bundle.setMode(0);
             bundle.setWidth(8);
             bundle.setHeight(8);
@@ -92,8 +91,7 @@ public class GameConfigManager {
             // save still gets a usable value.
             bundle.setConfigId(preferences.getString("configId", "5b9e35def7a8d2001a1ff0cf"));
             bundle.setName(preferences.getString("name", "中等-30个基本简体字"));
-            String characters = preferences.getString("source", "水手口人木艹心月土言糸日又火虫金辶女阜贝宀刀禾竹石王足衣犬目");
-            bundle.setSource(characters);
+            bundle.setSource(preferences.getString("source", "水手口人木艹心月土言糸日又火虫金辶女阜贝宀刀禾竹石王足衣犬目"));
             bundle.setMode(preferences.getInt("mode", 0));
             bundle.setWidth(preferences.getInt("width", 8));
             bundle.setHeight(preferences.getInt("height", 8));
