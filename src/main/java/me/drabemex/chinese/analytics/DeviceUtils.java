@@ -44,8 +44,6 @@ public class DeviceUtils {
         try {
             ApplicationInfo applicationinfo = appContext.getPackageManager().getApplicationInfo(appContext.getPackageName(), PackageManager.GET_META_DATA);
             channel = applicationinfo.metaData.getString("CHANNEL_VALUE");
-            if (TextUtils.isEmpty(channel)) {
-            }
         } catch (Exception e) {
             Log.e(TAG, "getChannel fail", e);
         }
