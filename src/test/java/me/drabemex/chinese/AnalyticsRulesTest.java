@@ -25,7 +25,8 @@ import me.drabemex.chinese.game.GameConfigBundle;
 import me.drabemex.chinese.game.GameConfigManager;
 
 /**
- * Job 10 and the rules that jobs 1 and 10 rest on.
+ * Analytics, logs and crash reports reach their SDKs; the rules of event and trace parameters,
+ * of the channel and of the saved game config.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsRulesTest {

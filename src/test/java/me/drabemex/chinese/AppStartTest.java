@@ -19,7 +19,7 @@ import me.drabemex.chinese.manager.FanManager;
 import me.drabemex.chinese.manager.SimpleManager;
 
 /**
- * Job 1, the start: the app as Android starts it, the Application from the manifest, then the
+ * The start: the app as Android starts it, the Application from the manifest, then the
  * launcher. Also the README's start: it prints what the home screen shows.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +49,7 @@ public class AppStartTest {
         assertEquals(View.GONE, home.findViewById(R.id.enterSettings).getVisibility());
         String copyright = ((TextView) home.findViewById(R.id.copyright)).getText().toString();
         assertTrue(copyright, copyright.contains("official") && copyright.contains("1.0.0"));
-        // Job 10: the scene and the page view reached the analytics
+        // The scene and the page view reached the analytics
         assertTrue(TestSupport.logged("Crashlytics", "setScene:87684"));
         assertTrue(TestSupport.logged("AVAnalytics", "page start HomeActivity"));
     }

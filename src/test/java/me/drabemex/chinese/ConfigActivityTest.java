@@ -39,7 +39,7 @@ import me.drabemex.chinese.model.GameConfigList;
 import me.drabemex.chinese.view.MultiStateView;
 
 /**
- * Job 7: the custom configs of the cloud store, as the game menu opens them.
+ * The custom configs of the cloud store, as the game menu opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActivityTest {

@@ -34,7 +34,7 @@ import me.drabemex.chinese.view.FlowLayout;
 import me.drabemex.chinese.web.WebActivity;
 
 /**
- * Jobs 8 and 9: the dictionary from home's rules and from the game menu, and a character's page.
+ * The dictionary from home's rules and from the game menu, and a character's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DictionaryActivityTest {

@@ -39,7 +39,8 @@ import me.drabemex.chinese.home.HomeActivity;
 import me.drabemex.chinese.manager.SimpleManager;
 
 /**
- * Jobs 2 to 6, through the game screen as the home screen opens it.
+ * Enter game, play, undo, reset and look a word up, through the game screen as the home screen
+ * opens it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
