@@ -1,7 +1,6 @@
 package me.drabemex.chinese.loader;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -31,11 +30,8 @@ public class AdjListLoader {
         units = new ArrayList<>();
         nodesByValue = new HashMap<>();
 
-        InputStream is = null;
         try {
-            AssetManager assetManager = context.getAssets();
-            is = assetManager.open(adjListFile);
-            readLines(is);
+            readLines(context.getAssets().open(adjListFile));
         } catch (IOException e) {
             Logger.errorWithException(TAG, "init han adjlist fail", e);
         }

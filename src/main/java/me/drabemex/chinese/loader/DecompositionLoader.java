@@ -1,7 +1,6 @@
 package me.drabemex.chinese.loader;
 
 import android.content.Context;
-import android.content.res.AssetManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -22,11 +21,8 @@ public class DecompositionLoader {
     public static void load(Context context, String decompositionFile) {
         nodesByValue = new HashMap<>();
 
-        InputStream is = null;
         try {
-            AssetManager assetManager = context.getAssets();
-            is = assetManager.open(decompositionFile);
-            readLines(is);
+            readLines(context.getAssets().open(decompositionFile));
         } catch (IOException e) {
             Logger.errorWithException(TAG, "init han decomposition fail", e);
         }
